@@ -1,0 +1,18 @@
+package com.pritera.txwj.activity;
+
+import android.os.Bundle;
+
+import com.pritera.txwj.R;
+import com.pritera.txwj.utils.BaseActivity;
+
+/**
+ * Static page that only shows the fuwuliucheng layout.
+ */
+public class FuwuliuchengActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.fuwuliucheng);
+	}
+}
