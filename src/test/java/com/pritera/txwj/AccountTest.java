@@ -77,8 +77,8 @@ public class AccountTest extends AppTest {
 		MainActivity main = loggedIn();
 		assertTrue(MainActivity.instance == main);
 		assertEquals(NICKNAME, text(main, R.id.tv_user_name));
-		assertEquals("80 30 20 18 20 22 30 39 5", HomeScreenTest.drawn(main, R.id.bar_chart));
-		assertEquals("80 arc 288.0", HomeScreenTest.drawn(main, R.id.circleBar));
+		assertEquals("80 30 20 18 20 22 30 39 5", drawn(main.findViewById(R.id.bar_chart)));
+		assertEquals("80 arc 288.0", drawn(main.findViewById(R.id.circleBar)));
 		assertEquals("a1_ping c1_ping", image(main, R.id.a_tizhi) + " " + image(main, R.id.c_tizhi));
 	}
 

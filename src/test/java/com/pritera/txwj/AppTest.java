@@ -8,7 +8,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +80,21 @@ public abstract class AppTest {
 	static String image(Activity a, int id) {
 		int res = shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
 		return app().getResources().getResourceEntryName(res);
+	}
+
+	/** The texts that a custom view draws, and the sweep of the arcs it draws. */
+	static String drawn(View v) {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
+		v.draw(canvas);
+		ShadowCanvas c = shadowOf(canvas);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < c.getTextHistoryCount(); i++) {
+			sb.append(i > 0 ? " " : "").append(c.getDrawnTextEvent(i).text);
+		}
+		for (int i = 0; i < c.getArcPaintHistoryCount(); i++) {
+			sb.append(" arc ").append(c.getDrawnArc(i).sweepAngle);
+		}
+		return sb.toString();
 	}
 
 	static String toast() {

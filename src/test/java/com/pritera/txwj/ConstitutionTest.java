@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.RadioButton;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pritera.txwj.activity.FanganActivity;
 import com.pritera.txwj.activity.MainActivity;
@@ -64,9 +63,11 @@ public class ConstitutionTest extends AppTest {
 		return ((android.widget.TextView) dialog().findViewById(id)).getText().toString();
 	}
 
-	static JsonObject row(String table, String objectId) throws Exception {
+	/** A field of a backend row as the data file holds it, with '|' shown as a line break. */
+	static String shown(String table, String objectId, String field) throws Exception {
 		return JsonParser.parseReader(new InputStreamReader(app().getAssets().open("bmob_data.json"), "UTF-8"))
-				.getAsJsonObject().getAsJsonObject(table).getAsJsonObject(objectId);
+				.getAsJsonObject().getAsJsonObject(table).getAsJsonObject(objectId).get(field).getAsString()
+				.replace("|", "\n");
 	}
 
 	@Test
@@ -102,7 +103,7 @@ public class ConstitutionTest extends AppTest {
 		assertEquals(100, BmobUser.getObjectByKey(app(), "QXScore"));
 		MainActivity after = next(q, MainActivity.class);
 		assertEquals("a2_xu c2_xu", image(after, R.id.a_tizhi) + " " + image(after, R.id.c_tizhi));
-		assertEquals("100 arc 360.0", HomeScreenTest.drawn(after, R.id.circleBar));
+		assertEquals("100 arc 360.0", drawn(after.findViewById(R.id.circleBar)));
 	}
 
 	@Test
@@ -140,10 +141,9 @@ public class ConstitutionTest extends AppTest {
 		click(main, R.id.chakantizhi);
 		TizhiActivity tizhi = next(main, TizhiActivity.class);
 		assertFalse(dialog().isShowing());
-		JsonObject ping = row("Tizhi", "sd0UNNNh");
 		assertEquals("平和质", text(tizhi, R.id.tz_name1));
-		assertEquals(ping.get("tizhi").getAsString().replace("|", "\n"), text(tizhi, R.id.tz_tizhi));
-		assertEquals(ping.get("yuanyin").getAsString().replace("|", "\n"), text(tizhi, R.id.tz_yuanyin));
+		assertEquals(shown("Tizhi", "sd0UNNNh", "tizhi"), text(tizhi, R.id.tz_tizhi));
+		assertEquals(shown("Tizhi", "sd0UNNNh", "yuanyin"), text(tizhi, R.id.tz_yuanyin));
 
 		QuestionActivity q = startTest(main);
 		answer(q, 1, 60, TB);
@@ -152,7 +152,7 @@ public class ConstitutionTest extends AppTest {
 		click(after, R.id.chakantizhi);
 		assertEquals("特禀质", text(next(after, TizhiActivity.class), R.id.tz_name2));
 		click(after, R.id.chakanfangan);
-		assertEquals(row("Fangan", "O6yl111x").get("fangan").getAsString().replace("|", "\n"),
+		assertEquals(shown("Fangan", "O6yl111x", "fangan"),
 				text(next(after, FanganActivity.class), R.id.fa_fangan));
 	}
 
@@ -162,10 +162,9 @@ public class ConstitutionTest extends AppTest {
 		click(main, R.id.chakanfangan);
 		FanganActivity fangan = next(main, FanganActivity.class);
 		assertFalse(dialog().isShowing());
-		JsonObject ping = row("Fangan", "sEOq0006");
-		assertEquals(ping.get("fangan").getAsString().replace("|", "\n"), text(fangan, R.id.fa_fangan));
-		assertEquals(ping.get("chidehao").getAsString().replace("|", "\n"), text(fangan, R.id.fa_chidehao));
-		assertEquals(ping.get("qita").getAsString().replace("|", "\n"), text(fangan, R.id.fa_qita));
+		assertEquals(shown("Fangan", "sEOq0006", "fangan"), text(fangan, R.id.fa_fangan));
+		assertEquals(shown("Fangan", "sEOq0006", "chidehao"), text(fangan, R.id.fa_chidehao));
+		assertEquals(shown("Fangan", "sEOq0006", "qita"), text(fangan, R.id.fa_qita));
 	}
 
 	@Test
@@ -220,7 +219,7 @@ public class ConstitutionTest extends AppTest {
 		loggedIn();
 		MainActivity main = withScores(80, 40);
 		assertEquals("a3_yang c3_yang", image(main, R.id.a_tizhi) + " " + image(main, R.id.c_tizhi));
-		assertEquals("40 arc 144.0", HomeScreenTest.drawn(main, R.id.circleBar));
+		assertEquals("40 arc 144.0", drawn(main.findViewById(R.id.circleBar)));
 		main = withScores(61, 39);
 		assertEquals("a1_ping c1_ping", image(main, R.id.a_tizhi) + " " + image(main, R.id.c_tizhi));
 		main = withScores(60, 10);

@@ -3,10 +3,7 @@ package com.pritera.txwj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -14,26 +11,9 @@ import com.pritera.txwj.activity.MainActivity;
 import com.pritera.txwj.utils.MainScrollView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowCanvas;
 
 /** J1: the logged-out home screen. */
 public class HomeScreenTest extends AppTest {
-
-	/** The texts that a custom view draws, and the sweep of the arcs it draws. */
-	static String drawn(MainActivity main, int id) {
-		View v = main.findViewById(id);
-		Canvas canvas = new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
-		v.draw(canvas);
-		ShadowCanvas c = shadowOf(canvas);
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < c.getTextHistoryCount(); i++) {
-			sb.append(i > 0 ? " " : "").append(c.getDrawnTextEvent(i).text);
-		}
-		for (int i = 0; i < c.getArcPaintHistoryCount(); i++) {
-			sb.append(" arc ").append(c.getDrawnArc(i).sweepAngle);
-		}
-		return sb.toString();
-	}
 
 	static boolean back(MainActivity main) {
 		return main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -43,8 +23,8 @@ public class HomeScreenTest extends AppTest {
 	public void showsTheLoggedOutHomeScreen() {
 		MainActivity main = launch();
 		assertEquals("登录/注册", text(main, R.id.tv_user_name));
-		assertEquals("80 30 20 19 20 22 29 39 5", drawn(main, R.id.bar_chart));
-		assertEquals("80 arc 288.0", drawn(main, R.id.circleBar));
+		assertEquals("80 30 20 19 20 22 29 39 5", drawn(main.findViewById(R.id.bar_chart)));
+		assertEquals("80 arc 288.0", drawn(main.findViewById(R.id.circleBar)));
 		assertEquals("c1_ping", image(main, R.id.c_tizhi));
 		assertEquals("yun1 jingqi1 jianfei1 kangshuailao1", image(main, R.id.yun) + " " + image(main, R.id.jingqi)
 				+ " " + image(main, R.id.jianfei) + " " + image(main, R.id.kangshuailao));

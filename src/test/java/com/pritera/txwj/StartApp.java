@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCanvas;
 
 /**
  * Starts the app as the host does (the manifest's launcher activity) and prints what the screen
- * shows: the visible texts, which images, and the text that custom views draw. Not part of the
+ * shows: the visible texts, which images, and what custom views draw. Not part of the
  * test run: the README's start command runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,14 +53,7 @@ public class StartApp {
 				print(((ViewGroup) v).getChildAt(i), indent + (name.isEmpty() ? "" : "  "));
 			}
 		} else if (v.getWidth() > 0 && v.getHeight() > 0) {
-			Canvas canvas = new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
-			v.draw(canvas);
-			ShadowCanvas drawn = shadowOf(canvas);
-			StringBuilder texts = new StringBuilder();
-			for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
-				texts.append(i > 0 ? ", " : "").append(drawn.getDrawnTextEvent(i).text);
-			}
-			System.out.println(indent + v.getClass().getSimpleName() + " " + name + " draws: " + texts);
+			System.out.println(indent + v.getClass().getSimpleName() + " " + name + " draws: " + AppTest.drawn(v));
 		}
 	}
 }
