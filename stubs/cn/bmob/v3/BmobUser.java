@@ -27,7 +27,7 @@ public class BmobUser extends BmobObject {
 	}
 
 	public void signUp(Context context, SaveListener listener) {
-		if (username == null || LocalStore.findUser(LocalStore.table(context, LocalStore.USERS), username) != null) {
+		if (LocalStore.findUser(LocalStore.table(context, LocalStore.USERS), username) != null) {
 			listener.onFailure(202, "username '" + username + "' already taken.");
 			return;
 		}

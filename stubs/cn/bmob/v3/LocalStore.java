@@ -16,7 +16,7 @@ import java.util.Random;
 
 /**
  * The backend's tables, each one JSON object (objectId -> row) in the app's SharedPreferences. A
- * table that was never written starts from the rows that assets/bmob_data.json holds for it.
+ * table is loaded, when first read, with the rows that assets/bmob_data.json holds for it.
  */
 class LocalStore {
 	static final Gson GSON = new Gson();
@@ -37,17 +37,19 @@ class LocalStore {
 		if (json != null) {
 			return JsonParser.parseString(json).getAsJsonObject();
 		}
+		JsonObject table = new JsonObject();
 		try {
 			InputStream in = c.getAssets().open("bmob_data.json");
 			JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, "UTF-8")).getAsJsonObject();
 			in.close();
 			if (seed.has(name)) {
-				return seed.getAsJsonObject(name);
+				table = seed.getAsJsonObject(name);
 			}
 		} catch (java.io.IOException e) {
 			// no seed data: the table starts empty
 		}
-		return new JsonObject();
+		putTable(c, name, table);
+		return table;
 	}
 
 	static void putTable(Context c, String name, JsonObject table) {

@@ -50,9 +50,9 @@ public class CircleBar extends View {
 			mAnimator.cancel();
 		mProgress = progress;
 		mArcPaint.setColor(color);
-		final float sweep = mMax > 0 ? 360f * progress / mMax : 0f;
+		final float sweep = 360f * progress / mMax;
 		mAnimator = ValueAnimator.ofFloat(0f, 1f);
-		mAnimator.setDuration(Math.max(0, durationMs));
+		mAnimator.setDuration(durationMs);
 		mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {

@@ -11,13 +11,11 @@ public class NumericWheelAdapter {
 	}
 
 	public int getItemsCount() {
-		return Math.max(0, maxValue - minValue + 1);
+		return maxValue - minValue + 1;
 	}
 
-	/** The number at that index as text, or null outside the range. */
+	/** The number at that index as text. */
 	public String getItem(int index) {
-		if (index < 0 || index >= getItemsCount())
-			return null;
 		return Integer.toString(minValue + index);
 	}
 }

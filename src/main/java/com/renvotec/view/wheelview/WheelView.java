@@ -36,7 +36,7 @@ public class WheelView extends NumberPicker {
 	}
 
 	public void setLabel(String label) {
-		this.label = label == null ? "" : label;
+		this.label = label;
 		updateItems();
 	}
 
@@ -49,7 +49,8 @@ public class WheelView extends NumberPicker {
 	}
 
 	private void updateItems() {
-		if (adapter == null || adapter.getItemsCount() == 0)
+		// setLabel may come before setAdapter.
+		if (adapter == null)
 			return;
 		int count = adapter.getItemsCount();
 		String[] values = new String[count];
