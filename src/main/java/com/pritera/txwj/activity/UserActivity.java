@@ -196,10 +196,11 @@ public class UserActivity extends BaseActivity {
 		final WheelHW wheelHW = new WheelHW(view);
 		wheelHW.screenheight = getResources().getDisplayMetrics().heightPixels;
 		String saved = (height ? tv_height : tv_weight).getText().toString().trim();
+		int start = saved.matches("\\d+") ? Integer.parseInt(saved) : height ? 170 : 60;
 		if (height) {
-			wheelHW.initDateHeightPicker(saved.matches("\\d+") ? Integer.parseInt(saved) : 170);
+			wheelHW.initDateHeightPicker(start);
 		} else {
-			wheelHW.initDateWeightPicker(saved.matches("\\d+") ? Integer.parseInt(saved) : 60);
+			wheelHW.initDateWeightPicker(start);
 		}
 		new AlertDialog.Builder(this).setView(view)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
