@@ -14,6 +14,7 @@ import com.pritera.txwj.model.User;
 import cn.bmob.v3.BmobUser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** J2 register, J3 log in, J4 forgot password, and the checks of their forms. */
 public class AccountTest extends AppTest {
@@ -80,6 +81,16 @@ public class AccountTest extends AppTest {
 		assertEquals("80 30 20 18 20 22 30 39 5", drawn(main.findViewById(R.id.bar_chart)));
 		assertEquals("80 arc 288.0", drawn(main.findViewById(R.id.circleBar)));
 		assertEquals("a1_ping c1_ping", image(main, R.id.a_tizhi) + " " + image(main, R.id.c_tizhi));
+	}
+
+	@Test
+	public void loginRestoredWithoutItsHomeScreenLogsIn() {
+		register(openLogin(launch()), NUMBER, PASSWORD);
+		confirm();
+		// The process restarted on the login screen: no home screen has been made since.
+		MainActivity.instance = null;
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals(NICKNAME, text(logIn(login, NUMBER, PASSWORD), R.id.tv_user_name));
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import com.pritera.txwj.model.User;
 import com.pritera.txwj.utils.PrefUtils;
 
 import cn.bmob.v3.BmobUser;
+import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.listener.UpdateListener;
 
 import java.io.InputStreamReader;
@@ -76,7 +77,12 @@ public class ConstitutionTest extends AppTest {
 		QuestionActivity q = startTest(main);
 		assertFalse(dialog().isShowing());
 		assertEquals("没有", text(q, R.id.answerA));
-		answer(q, 1, 22);
+		// Two answers within the 200 ms turn one page.
+		click(q, R.id.answerB);
+		click(q, R.id.answerA);
+		idle(200);
+		assertEquals("2/60", text(q, R.id.num1));
+		answer(q, 2, 22);
 		assertEquals("23/60", text(q, R.id.num1));
 		assertEquals("冷热感应", text(q, R.id.q_type));
 		assertEquals("第2部分/共5部分", text(q, R.id.num2));
@@ -91,7 +97,11 @@ public class ConstitutionTest extends AppTest {
 		assertEquals("22/60", text(q, R.id.num1));
 		click(q, R.id.next_btn);
 		answer(q, 23, 60, QX);
+		// Dismissed and answered again, the last question counts once.
+		dialog().dismiss();
+		answer(q, 60, 60);
 
+		assertEquals("湿热质：0", endText(R.id.end_SR));
 		assertEquals("您的体质为:气虚质", endText(R.id.end_tizhi));
 		assertEquals("气虚质：100", endText(R.id.end_QX));
 		assertEquals("平和质：25", endText(R.id.end_PH));
@@ -188,6 +198,40 @@ public class ConstitutionTest extends AppTest {
 		click(main, R.id.yun);
 		assertEquals("yun1", image(main, R.id.yun));
 		assertEquals("减肥、", BmobUser.getObjectByKey(app(), "xiangjiejue"));
+	}
+
+	@Test
+	public void aUserWithoutScoresOrAResultStillGetsEachScreen() {
+		// An account made outside the app: no scores and no result.
+		User bare = new User();
+		bare.setUsername(NUMBER);
+		bare.setPassword(PASSWORD);
+		bare.signUp(app(), new SaveListener() {
+			@Override
+			public void onSuccess() {
+			}
+
+			@Override
+			public void onFailure(int code, String msg) {
+				throw new AssertionError(msg);
+			}
+		});
+		MainActivity main = logIn(openLogin(launch()), NUMBER, PASSWORD);
+		assertEquals("0 0 0 0 0 0 0 0 0", drawn(main.findViewById(R.id.bar_chart)));
+		click(main, R.id.chakantizhi);
+		next(main, TizhiActivity.class);
+		click(main, R.id.chakanfangan);
+		next(main, FanganActivity.class);
+
+		// With the record gone from the server, the chart falls back to the cached user, and a
+		// test's scores cannot be saved.
+		app().getSharedPreferences("bmob", 0).edit().remove("_User").commit();
+		main = launch();
+		assertEquals("0 0 0 0 0 0 0 0 0", drawn(main.findViewById(R.id.bar_chart)));
+		QuestionActivity q = startTest(main);
+		answer(q, 1, 60);
+		dialog().findViewById(R.id.bt_end).performClick();
+		assertEquals("测试结果保存失败", toast());
 	}
 
 	static MainActivity withScores(int ph, int others) {

@@ -2,7 +2,9 @@ package com.pritera.txwj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -10,7 +12,11 @@ import android.view.View;
 import com.pritera.txwj.activity.MainActivity;
 import com.pritera.txwj.utils.MainScrollView;
 
+import cn.bmob.v3.BmobUser;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J1: the logged-out home screen. */
 public class HomeScreenTest extends AppTest {
@@ -68,6 +74,17 @@ public class HomeScreenTest extends AppTest {
 		assertEquals("再按一次退出程序", toast());
 		back(main);
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void aHomeScreenResumedAfterLogoutOpensNoMemberPages() {
+		loggedIn();
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		BmobUser.logOut(app());
+		home.pause().resume();
+		click(home.get(), R.id.chakantizhi);
+		click(home.get(), R.id.chakanfangan);
+		assertNull(shadowOf(home.get()).getNextStartedActivity());
 	}
 
 	@Test

@@ -62,10 +62,12 @@ public class CenterActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					// Order matters: log out first, then close the existing main screen through
-					// its static instance and start a new one that sees no user, and finally close
-					// this screen. This relies on MainActivity.instance being set.
+					// its static instance (none if no main screen has been made since the process
+					// started) and start a new one that sees no user, and finally close this screen.
 					BmobUser.logOut(CenterActivity.this);
-					MainActivity.instance.finish();
+					if (MainActivity.instance != null) {
+						MainActivity.instance.finish();
+					}
 					startActivity(new Intent(CenterActivity.this,MainActivity.class));
 					finish();
 				}

@@ -88,14 +88,15 @@ public class FanganActivity extends BaseActivity{
 		
 		loadingDialog=new AlertDialog.Builder(FanganActivity.this).create();
 		
-		// Shown before the query starts and dismissed only in onSuccess.
+		// Shown before the query starts and dismissed once the query is done, or at once when
+		// nothing is fetched.
 		showLoading();
 		
-		// Expects "result" on the cached user to hold an Integer. Values outside 1–9 fall to
-		// default, so nothing is fetched.
-		int tizhiResult = (Integer) BmobUser.getObjectByKey(FanganActivity.this, "result");
+		// "result" on the cached user holds an Integer, or nothing for a user without one. No value
+		// and values outside 1–9 fall to default, so nothing is fetched.
+		Integer tizhiResult = (Integer) BmobUser.getObjectByKey(FanganActivity.this, "result");
 		System.out.println(tizhiResult);
-		switch (tizhiResult) {
+		switch (tizhiResult == null ? 0 : tizhiResult) {
 		case 1:
 			getFangan(PHid);
 			break;
@@ -125,6 +126,7 @@ public class FanganActivity extends BaseActivity{
 			break;
 
 		default:
+			loadingDialog.dismiss();
 			break;
 		}
 	}
@@ -154,6 +156,7 @@ public class FanganActivity extends BaseActivity{
 			public void onFailure(int code, String arg0) {
 				ShowToast("无法访问网络");
 				System.out.println("查询失败");
+				loadingDialog.dismiss();
 			}
 		});
 	}

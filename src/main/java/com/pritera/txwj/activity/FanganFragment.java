@@ -72,6 +72,8 @@ public class FanganFragment extends Fragment {
 					int data[] = {YX, Yx, QX, TS, SR, XY, QY, TB};// 分数数组
 					// Strict < keeps the first of equal scores, e.g. YX=50 and QX=50 picks index
 					// 0. If no score is above 0, index stays 0.
+					max = 0;
+					index = 0;
 					for (int i = 0; i < data.length; i++) {// 选出最大值
 						if (max < data[i]) {
 							max = data[i];

@@ -67,6 +67,8 @@ public class ForgetActivity extends BaseActivity{
 				        public void done(Integer smsId,BmobException ex) {
 				            if(ex==null){//验证码发送成功
 				                Log.i("smile", "短信id："+smsId);//用于查询本次短信发送详情
+				            }else{
+				                ShowToast("验证码发送失败");
 				            }
 				        }
 				    });

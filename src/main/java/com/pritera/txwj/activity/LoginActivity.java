@@ -40,10 +40,13 @@ public class LoginActivity extends BaseActivity {
 					bu2.login(LoginActivity.this, new SaveListener() {
 						@Override
 						public void onSuccess() {
-							// Closes the existing main screen and starts a new one, so
-							// MainActivity runs onCreate and onResume again for the logged-in user
-							// rather than leaving a second copy on the back stack.
-							MainActivity.instance.finish();
+							// Closes the existing main screen, if one has been made since the
+							// process started, and starts a new one, so MainActivity runs onCreate
+							// and onResume again for the logged-in user rather than leaving a
+							// second copy on the back stack.
+							if (MainActivity.instance != null) {
+								MainActivity.instance.finish();
+							}
 							startActivity(new Intent(LoginActivity.this,
 									MainActivity.class));
 							finish();

@@ -112,6 +112,9 @@ public class MainActivity extends BaseActivity implements MainScrollView.OnScrol
 			});
 		} else {
 			user_name.setText("登录/注册");
+			// A user who logged out while this screen was paused loses the member pages.
+			chakantizhi.setOnClickListener(null);
+			chakanfangan.setOnClickListener(null);
 			user_name.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.listener.UpdateListener;
@@ -143,14 +144,18 @@ public class QuestionActivity extends Activity implements OnClickListener {
 
 	/**
 	 * Clicks next after 200 ms. This runs the same getResult() and nextTest() path as a manual
-	 * tap.
+	 * tap. A click for a page that has already turned, e.g. after a second answer within the
+	 * 200 ms, is dropped.
 	 */
 	public void waits(int s) {
+		final int page = pageNo;
 		Handler mDelayedHandler = new Handler();
 		mDelayedHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				nextBtn.performClick();
+				if (page == pageNo) {
+					nextBtn.performClick();
+				}
 			}
 		}, 200L);
 	}
@@ -344,6 +349,11 @@ public class QuestionActivity extends Activity implements OnClickListener {
 	public void nextTest() {
 		if (pageNo == total) {
 			showEnd();
+			// The end dialog holds the scores now. The last answer comes out of the totals again,
+			// so that answering it once more after the dialog is dismissed adds it only once.
+			pageNo += 1;
+			backResult();
+			pageNo -= 1;
 		} else {
 			// The clamp keeps pageNo from passing total. Reaching total relabels next, and the
 			// following press opens the end dialog instead of paging.
@@ -400,28 +410,33 @@ public class QuestionActivity extends Activity implements OnClickListener {
 		num1.setText(new StringBuilder(String.valueOf(pageNo)).append("/60")
 				.toString());
 		choose(pageNo - 1);
-		// Only the first page of each of the five sections changes the image, title and section
-		// label. Every other page keeps whatever was shown last.
+		// Only the first and last page of each of the five sections change the image, title and
+		// section label, the last one for a step back into its section. Every other page keeps
+		// whatever was shown last.
 		switch (pageNo) {
 		case 1:
+		case 21:
 			q_img.setImageResource(R.drawable.question1);
 			q_type.setText("五官及面部");
 			q_type.setTextColor(getResources().getColor(R.color.txwj1));
 			num2.setText("第1部分/共5部分");
 			break;
 		case 22:
+		case 30:
 			q_img.setImageResource(R.drawable.question2);
 			q_type.setText("冷热感应");
 			q_type.setTextColor(getResources().getColor(R.color.txwj2));
 			num2.setText("第2部分/共5部分");
 			break;
 		case 31:
+		case 44:
 			q_img.setImageResource(R.drawable.question3);
 			q_type.setText("身体感受");
 			q_type.setTextColor(getResources().getColor(R.color.txwj3));
 			num2.setText("第3部分/共5部分");
 			break;
 		case 45:
+		case 56:
 			q_img.setImageResource(R.drawable.question4);
 			q_type.setText("精神状况");
 			q_type.setTextColor(getResources().getColor(R.color.txwj4));
@@ -671,11 +686,14 @@ public class QuestionActivity extends Activity implements OnClickListener {
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// Saves the scores, then replaces the running MainActivity with a fresh
-						// one and closes this screen.
+						// Saves the scores, then replaces the running MainActivity, if one has
+						// been made since the process started, with a fresh one and closes this
+						// screen.
 						settizhiScore();
 						endDialog.dismiss();
-						MainActivity.instance.finish();
+						if (MainActivity.instance != null) {
+							MainActivity.instance.finish();
+						}
 						startActivity(new Intent(QuestionActivity.this, MainActivity.class));
 						finish();
 					}
@@ -686,8 +704,8 @@ public class QuestionActivity extends Activity implements OnClickListener {
 	 * 更新用户的体质测试得分
 	 */
 	public void settizhiScore() {
-		// Updates the logged-in user's record by its objectId. Success and failure are only
-		// printed, with no retry.
+		// Updates the logged-in user's record by its objectId, with no retry. A failure is shown
+		// to the user.
 		String objectId = (String) BmobUser.getObjectByKey(
 				QuestionActivity.this, "objectId");
 		System.out.println(objectId);
@@ -714,6 +732,8 @@ public class QuestionActivity extends Activity implements OnClickListener {
 					@Override
 					public void onFailure(int code, String msg) {
 						System.out.println("更新失败");
+						Toast.makeText(getApplicationContext(), "测试结果保存失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

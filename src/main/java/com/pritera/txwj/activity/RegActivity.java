@@ -48,8 +48,7 @@ public class RegActivity extends BaseActivity {
 			public void onClick(View v) {
 				userNum = num.getText().toString();
 				// An empty number sets a 2000 countdown and requests nothing. A filled number sets
-				// 60000 and asks for the SMS code. A failed request is silent; only success logs
-				// the id.
+				// 60000 and asks for the SMS code. Success logs the id; a failed request is shown.
 				if ("".equals(userNum)) {
 					ShowToast("手机号不能为空!");
 					getcode.setTextAfter("秒后重新获取")
@@ -64,6 +63,8 @@ public class RegActivity extends BaseActivity {
 										BmobException ex) {
 									if (ex == null) {
 										Log.i("smile", "短信id：" + smsId);
+									} else {
+										ShowToast("验证码发送失败");
 									}
 								}
 							});
@@ -165,7 +166,8 @@ public class RegActivity extends BaseActivity {
 				System.out.println("注册失败:" + msg);
 				final AlertDialog.Builder builder = new AlertDialog.Builder(
 						RegActivity.this);
-				builder.setMessage("抱歉！该用户已被注册！");
+				// 202 is the backend's code for a username that is taken.
+				builder.setMessage(code == 202 ? "抱歉！该用户已被注册！" : "注册失败：" + msg);
 				builder.setTitle("提示");
 				builder.setPositiveButton("确认",
 						new DialogInterface.OnClickListener() {

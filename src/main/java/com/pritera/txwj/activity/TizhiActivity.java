@@ -60,13 +60,15 @@ public class TizhiActivity extends BaseActivity {
 		tv_biaoxian = (TextView) findViewById(R.id.tz_biaoxian);
 		tv_yuanyin = (TextView) findViewById(R.id.tz_yuanyin);
 		loadingDialog = new AlertDialog.Builder(this).create();
-		// The dialog is shown before the query starts and is dismissed only in onSuccess.
+		// The dialog is shown before the query starts and is dismissed once the query is done, or
+		// at once when nothing is fetched.
 		showLoading();
-		int tizhiResult = (Integer) BmobUser.getObjectByKey(TizhiActivity.this,
+		Integer tizhiResult = (Integer) BmobUser.getObjectByKey(TizhiActivity.this,
 				"result");
 		System.out.println(tizhiResult);
-		// Values outside 1 to 9 match no case and start no query.
-		switch (tizhiResult) {
+		// No value (a user without a result) and values outside 1 to 9 match no case and start no
+		// query.
+		switch (tizhiResult == null ? 0 : tizhiResult) {
 		case 1:
 			getTizhi(PHid);
 			break;
@@ -94,6 +96,9 @@ public class TizhiActivity extends BaseActivity {
 		case 9:
 			getTizhi(TBid);
 			break;
+		default:
+			loadingDialog.dismiss();
+			break;
 		}
 	}
 
@@ -116,6 +121,7 @@ public class TizhiActivity extends BaseActivity {
 			public void onFailure(int code, String arg0) {
 				ShowToast("无法访问网络");
 				System.out.println("查询失败");
+				loadingDialog.dismiss();
 			}
 		});
 	}

@@ -85,6 +85,8 @@ public class TizhiFragment extends Fragment{
                            bloodStasisScore,qiStagnationScore,allergicScore};
                    // The strict "<" keeps the first of tied scores. max starts at 0, so if no
                    // score is above 0, index stays 0 and the yang image is chosen.
+                   max = 0;
+                   index = 0;
                    for (int i = 0; i < scores.length; i++) {
                        if (max < scores[i]){
                            max = scores[i];
@@ -128,18 +130,21 @@ public class TizhiFragment extends Fragment{
                }
                @Override
                public void onFailure(int code, String arg0) {
-                   // Fallback to the values cached on the local user when the query fails. Each
-                   // key must hold an Integer for the cast to unbox. This branch draws the chart
-                   // only and never changes the image.
-                   peacefulScore = (int) BmobUser.getObjectByKey(getActivity(), "PHScore");
-                   qiDeficiencyScore = (int) BmobUser.getObjectByKey(getActivity(), "QXScore");
-                   yangDeficiencyScore = (int) BmobUser.getObjectByKey(getActivity(), "YXScore");
-                   yinDeficiencyScore = (int) BmobUser.getObjectByKey(getActivity(), "YxScore");
-                   phlegmDampnessScore = (int) BmobUser.getObjectByKey(getActivity(), "TSScore");
-                   dampHeatScore = (int) BmobUser.getObjectByKey(getActivity(), "SRScore");
-                   bloodStasisScore = (int) BmobUser.getObjectByKey(getActivity(), "XYScore");
-                   qiStagnationScore = (int) BmobUser.getObjectByKey(getActivity(), "QYScore");
-                   allergicScore = (int) BmobUser.getObjectByKey(getActivity(), "TBScore");
+                   // Fallback to the values cached on the local user when the query fails; a key
+                   // with no value counts as 0. This branch draws the chart only and never changes
+                   // the image. A fragment already replaced has no activity and draws nothing.
+                   if (getActivity() == null) {
+                       return;
+                   }
+                   peacefulScore = cachedScore("PHScore");
+                   qiDeficiencyScore = cachedScore("QXScore");
+                   yangDeficiencyScore = cachedScore("YXScore");
+                   yinDeficiencyScore = cachedScore("YxScore");
+                   phlegmDampnessScore = cachedScore("TSScore");
+                   dampHeatScore = cachedScore("SRScore");
+                   bloodStasisScore = cachedScore("XYScore");
+                   qiStagnationScore = cachedScore("QYScore");
+                   allergicScore = cachedScore("TBScore");
                    mBarData = getBarData(peacefulScore, qiDeficiencyScore, yangDeficiencyScore, yinDeficiencyScore, phlegmDampnessScore, dampHeatScore,
                            bloodStasisScore, qiStagnationScore, allergicScore);
                    showBarChart(mBarChart, mBarData);
@@ -151,6 +156,11 @@ public class TizhiFragment extends Fragment{
            showBarChart(mBarChart,mBarData);
        }
         return  view;
+    }
+
+    private int cachedScore(String key) {
+        Integer score = (Integer) BmobUser.getObjectByKey(getActivity(), key);
+        return score == null ? 0 : score;
     }
 
 

@@ -127,7 +127,7 @@ public class XiangjiejueFragment extends Fragment {
     /**
      * Advances the state in a cycle 1→2→3→4→1, storing the new value and showing its drawable.
      * Only the 2→3 and 4→1 steps show the loading dialog, which is dismissed 500 ms later from a
-     * timer task.
+     * timer task that then stops its timer's thread.
      */
     public void change(ImageView image,String name, int resId1, int resId2, int resId3, int resId4){
        int uploading = PrefUtils.getInt(getActivity(), name, 1);
@@ -138,14 +138,15 @@ public class XiangjiejueFragment extends Fragment {
               break;
           case 2:
               showLoading();
+              final Timer timer_2 = new Timer();
               TimerTask timerTask_2 = new TimerTask() {
                   @Override
                   public void run() {
                       loadingDialog.dismiss();
+                      timer_2.cancel();
                   }
               };
 
-              Timer timer_2 = new Timer();
               timer_2.schedule(timerTask_2,500);
               image.setImageResource(resId3);
               PrefUtils.setInt(getActivity(), name, 3);
@@ -156,14 +157,15 @@ public class XiangjiejueFragment extends Fragment {
               break;
           case 4:
               showLoading();
+              final Timer timer_4 = new Timer();
               TimerTask timerTask_4 = new TimerTask() {
                   @Override
                   public void run() {
                       loadingDialog.dismiss();
+                      timer_4.cancel();
                   }
               };
 
-              Timer timer_4 = new Timer();
               timer_4.schedule(timerTask_4,500);
               image.setImageResource(resId1);
               PrefUtils.setInt(getActivity(), name, 1);

@@ -4,7 +4,7 @@ import cn.bmob.v3.BmobUser;
 
 /**
  * The app's user row. Field names are the keys read with getObjectByKey; the numbers are boxed so
- * that an update sends only the fields that were set.
+ * that an update sends only the fields that were set. A score that a row does not hold reads as 0.
  */
 public class User extends BmobUser {
 	private String nickname;
@@ -95,72 +95,72 @@ public class User extends BmobUser {
 		this.xiangjiejue = xiangjiejue;
 	}
 
-	public Integer getPHScore() {
-		return PHScore;
+	public int getPHScore() {
+		return PHScore == null ? 0 : PHScore;
 	}
 
 	public void setPHScore(Integer PHScore) {
 		this.PHScore = PHScore;
 	}
 
-	public Integer getQXScore() {
-		return QXScore;
+	public int getQXScore() {
+		return QXScore == null ? 0 : QXScore;
 	}
 
 	public void setQXScore(Integer QXScore) {
 		this.QXScore = QXScore;
 	}
 
-	public Integer getYXScore() {
-		return YXScore;
+	public int getYXScore() {
+		return YXScore == null ? 0 : YXScore;
 	}
 
 	public void setYXScore(Integer YXScore) {
 		this.YXScore = YXScore;
 	}
 
-	public Integer getYxScore() {
-		return YxScore;
+	public int getYxScore() {
+		return YxScore == null ? 0 : YxScore;
 	}
 
 	public void setYxScore(Integer YxScore) {
 		this.YxScore = YxScore;
 	}
 
-	public Integer getTSScore() {
-		return TSScore;
+	public int getTSScore() {
+		return TSScore == null ? 0 : TSScore;
 	}
 
 	public void setTSScore(Integer TSScore) {
 		this.TSScore = TSScore;
 	}
 
-	public Integer getSRScore() {
-		return SRScore;
+	public int getSRScore() {
+		return SRScore == null ? 0 : SRScore;
 	}
 
 	public void setSRScore(Integer SRScore) {
 		this.SRScore = SRScore;
 	}
 
-	public Integer getXYScore() {
-		return XYScore;
+	public int getXYScore() {
+		return XYScore == null ? 0 : XYScore;
 	}
 
 	public void setXYScore(Integer XYScore) {
 		this.XYScore = XYScore;
 	}
 
-	public Integer getQYScore() {
-		return QYScore;
+	public int getQYScore() {
+		return QYScore == null ? 0 : QYScore;
 	}
 
 	public void setQYScore(Integer QYScore) {
 		this.QYScore = QYScore;
 	}
 
-	public Integer getTBScore() {
-		return TBScore;
+	public int getTBScore() {
+		return TBScore == null ? 0 : TBScore;
 	}
 
 	public void setTBScore(Integer TBScore) {
