@@ -130,21 +130,22 @@ public class TizhiFragment extends Fragment{
                }
                @Override
                public void onFailure(int code, String arg0) {
-                   // Fallback to the values cached on the local user when the query fails; a key
-                   // with no value counts as 0. This branch draws the chart only and never changes
-                   // the image. A fragment already replaced has no activity and draws nothing.
+                   // Fallback to the values cached on the local user when the query fails; a score
+                   // the user does not hold counts as 0. This branch draws the chart only and never
+                   // changes the image. A fragment already replaced has no activity and draws nothing.
                    if (getActivity() == null) {
                        return;
                    }
-                   peacefulScore = cachedScore("PHScore");
-                   qiDeficiencyScore = cachedScore("QXScore");
-                   yangDeficiencyScore = cachedScore("YXScore");
-                   yinDeficiencyScore = cachedScore("YxScore");
-                   phlegmDampnessScore = cachedScore("TSScore");
-                   dampHeatScore = cachedScore("SRScore");
-                   bloodStasisScore = cachedScore("XYScore");
-                   qiStagnationScore = cachedScore("QYScore");
-                   allergicScore = cachedScore("TBScore");
+                   User cached = BmobUser.getCurrentUser(getActivity(), User.class);
+                   peacefulScore = cached.getPHScore();
+                   qiDeficiencyScore = cached.getQXScore();
+                   yangDeficiencyScore = cached.getYXScore();
+                   yinDeficiencyScore = cached.getYxScore();
+                   phlegmDampnessScore = cached.getTSScore();
+                   dampHeatScore = cached.getSRScore();
+                   bloodStasisScore = cached.getXYScore();
+                   qiStagnationScore = cached.getQYScore();
+                   allergicScore = cached.getTBScore();
                    mBarData = getBarData(peacefulScore, qiDeficiencyScore, yangDeficiencyScore, yinDeficiencyScore, phlegmDampnessScore, dampHeatScore,
                            bloodStasisScore, qiStagnationScore, allergicScore);
                    showBarChart(mBarChart, mBarData);
@@ -156,11 +157,6 @@ public class TizhiFragment extends Fragment{
            showBarChart(mBarChart,mBarData);
        }
         return  view;
-    }
-
-    private int cachedScore(String key) {
-        Integer score = (Integer) BmobUser.getObjectByKey(getActivity(), key);
-        return score == null ? 0 : score;
     }
 
 
