@@ -16,7 +16,7 @@ import cn.bmob.v3.BmobUser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J2 register, J3 log in, J4 forgot password, and the checks of their forms. */
+/** Register, log in, forgot password, and the checks of their forms. */
 public class AccountTest extends AppTest {
 
 	@Test

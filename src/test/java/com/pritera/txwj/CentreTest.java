@@ -38,7 +38,7 @@ import java.util.function.Supplier;
 
 import org.junit.Test;
 
-/** J9 centre, J10 profile, J11 invite, J12 about pages, J13 feedback. */
+/** Centre, profile, invite, about pages, feedback. */
 public class CentreTest extends AppTest {
 
 	static CenterActivity openCentre(MainActivity main) {

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J5 the test, J6 the constitution, J7 the care plan, J8 the toggles, and the rules they rest on. */
+/** The test, the constitution, the care plan, the toggles, and the rules they rest on. */
 public class ConstitutionTest extends AppTest {
 	static final int[] QX = { 31, 32, 33, 34, 35, 46, 47, 52 };
 	static final int[] TB = { 19, 20, 21, 41, 42, 43, 44 };

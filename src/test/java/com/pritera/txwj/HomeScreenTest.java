@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1: the logged-out home screen. */
+/** The logged-out home screen. */
 public class HomeScreenTest extends AppTest {
 
 	static boolean back(MainActivity main) {
