@@ -153,7 +153,7 @@ public class FanganActivity extends BaseActivity{
 			}
 			
 			@Override
-			public void onFailure(int code, String arg0) {
+			public void onFailure(int code, String msg) {
 				ShowToast("无法访问网络");
 				System.out.println("查询失败");
 				loadingDialog.dismiss();

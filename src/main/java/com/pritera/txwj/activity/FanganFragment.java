@@ -116,7 +116,7 @@ public class FanganFragment extends Fragment {
 				}
 				
 				@Override
-				public void onFailure(int code, String arg0) {
+				public void onFailure(int code, String msg) {
 					// A failed query and a logged-out user both fall back to a fixed 80 with the
 					// balanced image.
 					initCircleBar(80,R.drawable.c1_ping,0xFFFF8699);

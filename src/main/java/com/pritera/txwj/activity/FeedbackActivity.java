@@ -57,7 +57,7 @@ public class FeedbackActivity extends BaseActivity{
 								et_feedback.setText("");
 							}
 							@Override
-							public void onFailure(int code, String arg0) {
+							public void onFailure(int code, String msg) {
 								ShowToast("提交失败");
 							}
 						});

@@ -129,7 +129,7 @@ public class TizhiFragment extends Fragment{
                    }
                }
                @Override
-               public void onFailure(int code, String arg0) {
+               public void onFailure(int code, String msg) {
                    // Fallback to the values cached on the local user when the query fails; a score
                    // the user does not hold counts as 0. This branch draws the chart only and never
                    // changes the image. A fragment already replaced has no activity and draws nothing.

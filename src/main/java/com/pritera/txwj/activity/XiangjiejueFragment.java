@@ -266,7 +266,7 @@ public class XiangjiejueFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 System.out.println("设置失败");
             }
         });
