@@ -146,11 +146,11 @@ public class MainActivity extends BaseActivity implements MainScrollView.OnScrol
 		startActivity(new Intent(this, CenterActivity.class));
 	}
 
-	public void aa(ImageView imageView) {
+	public void show(ImageView imageView) {
 		imageView.setVisibility(View.VISIBLE);
 	}
 
-	public void bb(ImageView imageView) {
+	public void hide(ImageView imageView) {
 		imageView.setVisibility(View.GONE);
 	}
 
@@ -162,12 +162,12 @@ public class MainActivity extends BaseActivity implements MainScrollView.OnScrol
 	@Override
 	public void onScroll(int scrollY) {
 		if (scrollY >= 140) {
-			aa(userhead1);
-			aa(ivfeedback);
+			show(userhead1);
+			show(ivfeedback);
 		}
 		if (scrollY <= 100) {
-			bb(userhead1);
-			bb(ivfeedback);
+			hide(userhead1);
+			hide(ivfeedback);
 		}
 	}
 
