@@ -19,38 +19,38 @@ public class AboutActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
 		//设置"加入我们"的点击监听
-		RelativeLayout golayout1 = (RelativeLayout) findViewById(R.id.go_join_us);
-		RelativeLayout golayout3 =(RelativeLayout) findViewById(R.id.go_cooperation);
-		RelativeLayout golayout4 =(RelativeLayout) findViewById(R.id.go_feedback);
-		RelativeLayout golayout5 =(RelativeLayout) findViewById(R.id.go_use_treaty);
-		RelativeLayout golayout6 = (RelativeLayout) findViewById(R.id.go_privacy_treaty);
+		RelativeLayout joinUs = (RelativeLayout) findViewById(R.id.go_join_us);
+		RelativeLayout cooperation =(RelativeLayout) findViewById(R.id.go_cooperation);
+		RelativeLayout feedback =(RelativeLayout) findViewById(R.id.go_feedback);
+		RelativeLayout useTreaty =(RelativeLayout) findViewById(R.id.go_use_treaty);
+		RelativeLayout privacyTreaty = (RelativeLayout) findViewById(R.id.go_privacy_treaty);
 		// Each listener starts its target without finishing this activity, so Back returns to this
 		// list.
-		golayout1.setOnClickListener(new View.OnClickListener() {
+		joinUs.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(AboutActivity.this,JoinActivity.class));
 			}
 		});
-		golayout3.setOnClickListener(new View.OnClickListener() {
+		cooperation.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(AboutActivity.this,CooperationActivity.class));
 			}
 		});
-		golayout4.setOnClickListener(new View.OnClickListener() {
+		feedback.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(AboutActivity.this,FeedbackActivity.class));
 			}
 		});
-		golayout5.setOnClickListener(new View.OnClickListener() {
+		useTreaty.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(AboutActivity.this,UsetreatyActivity.class));
 			}
 		});
-		golayout6.setOnClickListener(new View.OnClickListener() {
+		privacyTreaty.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(AboutActivity.this,PrivacytreatyActivity.class));
