@@ -53,7 +53,7 @@ public class ForgetActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				// This local variable hides the field userNum, which is set only in
-				// forgetIsSuccsee.
+				// forgetInputIsValid.
 				String userNum=num.getText().toString();
 				if("".equals(userNum)){
 					ShowToast("手机号不能为空!");
@@ -83,7 +83,7 @@ public class ForgetActivity extends BaseActivity{
 			public void onClick(View v) {
 				// The code is read only after the local checks pass. The code field itself is
 				// never checked for being empty.
-				if(forgetIsSuccsee()){
+				if(forgetInputIsValid()){
 					code = forgetcode.getText().toString();
 					userforget();
 				} 
@@ -130,7 +130,7 @@ public class ForgetActivity extends BaseActivity{
 	 * 修改密码验证
 	 * @return
 	 */
-	private boolean forgetIsSuccsee() {
+	private boolean forgetInputIsValid() {
 		// Checks in order: number, password, then match. The first failure shows its toast and
 		// returns false.
 		userNum=num.getText().toString();
@@ -138,7 +138,7 @@ public class ForgetActivity extends BaseActivity{
 		password1=pwd1.getText().toString();
 		password2=pwd2.getText().toString();
 		
-		boolean isSuccsee=false;
+		boolean isValid=false;
 		if("".equals(userNum)){
 			ShowToast("手机号不能为空!");
 			return false;
@@ -149,8 +149,8 @@ public class ForgetActivity extends BaseActivity{
 			ShowToast("两次密码输入不一致！");
 			return false;
 		}else{
-			isSuccsee=true;
+			isValid=true;
 		}
-		return isSuccsee;
+		return isValid;
 	}
 }

@@ -33,11 +33,11 @@ public class LoginActivity extends BaseActivity {
 		login.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (loginIsSuccsee()) {
-					final BmobUser bu2 = new BmobUser();
-					bu2.setUsername(userName);
-					bu2.setPassword(password);
-					bu2.login(LoginActivity.this, new SaveListener() {
+				if (loginInputIsValid()) {
+					final BmobUser user = new BmobUser();
+					user.setUsername(userName);
+					user.setPassword(password);
+					user.login(LoginActivity.this, new SaveListener() {
 						@Override
 						public void onSuccess() {
 							// Closes the existing main screen, if one has been made since the
@@ -80,10 +80,10 @@ public class LoginActivity extends BaseActivity {
 
 	/**
 	 * Checks the username before the password, so only the first empty field gets a toast. Only
-	 * the empty string is rejected; a value of spaces passes. The trimmed-down values are kept in
+	 * the empty string is rejected; a value of spaces passes. The values are kept in
 	 * fields for the login call.
 	 */
-	private boolean loginIsSuccsee() {
+	private boolean loginInputIsValid() {
 		boolean success = true;
 		num = (EditText) findViewById(R.id.et_user_num);
 		pwd = (EditText) findViewById(R.id.et_user_pass);

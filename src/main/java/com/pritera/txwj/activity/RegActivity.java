@@ -79,7 +79,7 @@ public class RegActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Order matters: local checks first, then server-side SMS verification, and only a
 				// verified code reaches userregister().
-				if (registerIsSuccsee()) {
+				if (registerInputIsValid()) {
 					code = regcode.getText().toString();
 					userNum = num.getText().toString();
 					System.out.println(userNum);
@@ -187,8 +187,8 @@ public class RegActivity extends BaseActivity {
 	 * Checks run in order (number, password, match), and only the first failure is reported. The
 	 * password is compared case-sensitively with equals.
 	 */
-	private boolean registerIsSuccsee() {
-		boolean isSuccsee = false;
+	private boolean registerInputIsValid() {
+		boolean isValid = false;
 		userNum = num.getText().toString();
 		password1 = pwd1.getText().toString();
 		password2 = pwd2.getText().toString();
@@ -200,9 +200,9 @@ public class RegActivity extends BaseActivity {
 		} else if (!password1.equals(password2)) {
 			ShowToast("两次密码输入不一致！");
 		} else {
-			isSuccsee = true;
+			isValid = true;
 		}
-		return isSuccsee;
+		return isValid;
 	}
 
 }
