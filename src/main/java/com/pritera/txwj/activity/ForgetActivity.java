@@ -59,9 +59,9 @@ public class ForgetActivity extends BaseActivity{
 					ShowToast("手机号不能为空!");
 					// Countdown length in ms: 2 s when the number is empty, 60 s once a code is
 					// requested.
-					getcode.setTextAfter("秒后重新获取").setTextBefore("点击获取验证码").setLenght(2 * 1000);
+					getcode.setTextAfter("秒后重新获取").setTextBefore("点击获取验证码").setLength(2 * 1000);
 				}else{
-					getcode.setTextAfter("秒后重新获取").setTextBefore("点击获取验证码").setLenght(60 * 1000);
+					getcode.setTextAfter("秒后重新获取").setTextBefore("点击获取验证码").setLength(60 * 1000);
 					BmobSMS.requestSMSCode(ForgetActivity.this, userNum, "重置密码",new RequestSMSCodeListener() {
 				        @Override
 				        public void done(Integer smsId,BmobException ex) {

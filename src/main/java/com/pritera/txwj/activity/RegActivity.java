@@ -52,10 +52,10 @@ public class RegActivity extends BaseActivity {
 				if ("".equals(userNum)) {
 					ShowToast("手机号不能为空!");
 					getcode.setTextAfter("秒后重新获取")
-							.setTextBefore("点击获取验证码").setLenght(2000l);
+							.setTextBefore("点击获取验证码").setLength(2000L);
 				} else {
 					getcode.setTextAfter("秒后重新获取")
-							.setTextBefore("点击获取验证码").setLenght(60000l);
+							.setTextBefore("点击获取验证码").setLength(60000L);
 					BmobSMS.requestSMSCode(RegActivity.this, userNum, "用户注册",
 							new RequestSMSCodeListener() {
 								@Override

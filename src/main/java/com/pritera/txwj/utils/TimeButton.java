@@ -20,7 +20,7 @@ public class TimeButton extends Button {
 	private static final Map<Integer, TimeButton> RUNNING = new HashMap<Integer, TimeButton>();
 	private String textAfter = "";
 	private String textBefore = "";
-	private long lenght = 60000;
+	private long length = 60000;
 	private long end;
 	private CountDownTimer timer;
 
@@ -49,8 +49,8 @@ public class TimeButton extends Button {
 		return this;
 	}
 
-	public TimeButton setLenght(long lenght) {
-		this.lenght = lenght;
+	public TimeButton setLength(long length) {
+		this.length = length;
 		return this;
 	}
 
@@ -63,7 +63,7 @@ public class TimeButton extends Button {
 				if (l != null) {
 					l.onClick(v);
 				}
-				start(lenght);
+				start(length);
 			}
 		});
 	}
