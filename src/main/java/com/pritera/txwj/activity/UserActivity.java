@@ -198,9 +198,9 @@ public class UserActivity extends BaseActivity {
 		String saved = (height ? tv_height : tv_weight).getText().toString().trim();
 		int start = saved.matches("\\d+") ? Integer.parseInt(saved) : height ? 170 : 60;
 		if (height) {
-			wheelHW.initDateHeightPicker(start);
+			wheelHW.initHeightPicker(start);
 		} else {
-			wheelHW.initDateWeightPicker(start);
+			wheelHW.initWeightPicker(start);
 		}
 		new AlertDialog.Builder(this).setView(view)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {

@@ -26,12 +26,12 @@ public class WheelHW {
 	private static  int START_WEIGHT = 40;
 	private static  int END_WEIGHT = 120;
 
-	public static int getSTART_HTIGHT() {
+	public static int getSTART_HEIGHT() {
 		return START_HEIGHT;
 	}
 
-	public static void setSTART_HTIGHT(int start_htight) {
-		START_HEIGHT = start_htight;
+	public static void setSTART_HEIGHT(int start_height) {
+		START_HEIGHT = start_height;
 	}
 
 	public static int getEND_HEIGHT() {
@@ -67,27 +67,27 @@ public class WheelHW {
 		setView(view);
 	}
 
-	public void initDateHeightPicker(int y) {
+	public void initHeightPicker(int height) {
 		wv_height = (WheelView) view.findViewById(R.id.hw);
 		wv_height.setAdapter(new NumericWheelAdapter(START_HEIGHT, END_HEIGHT));
 		wv_height.setCyclic(false);
 		wv_height.setLabel("cm");
 		// The wheel index is the offset from the start, so 170 cm selects item 30.
-		wv_height.setCurrentItem(y-START_HEIGHT);
+		wv_height.setCurrentItem(height-START_HEIGHT);
 
 		// Integer division truncates first, so a screenheight of 1920 gives 1920/100 = 19, times 3
 		// = 57. Set screenheight before this call, or the text size stays 0.
-		int textSize = (screenheight) / 100 * 3;
+		int textSize = screenheight / 100 * 3;
 		wv_height.TEXT_SIZE = textSize;
 	}
-	public void initDateWeightPicker(int y) {
+	public void initWeightPicker(int weight) {
 		wv_weight = (WheelView) view.findViewById(R.id.hw);
 		wv_weight.setAdapter(new NumericWheelAdapter(START_WEIGHT, END_WEIGHT));
 		wv_weight.setCyclic(false);
 		wv_weight.setLabel("kg  ");
-		wv_weight.setCurrentItem(y-START_WEIGHT);
+		wv_weight.setCurrentItem(weight-START_WEIGHT);
 
-		int textSize = (screenheight) / 100 * 3;
+		int textSize = screenheight / 100 * 3;
 		wv_weight.TEXT_SIZE = textSize;
 	}
 	/**
@@ -95,18 +95,14 @@ public class WheelHW {
 	 * @return
 	 */
 	public String getHeight() {
-		// This fails unless initDateHeightPicker was called first.
-		StringBuffer sb1 = new StringBuffer();
-		sb1.append(wv_height.getCurrentItem()+START_HEIGHT);
-		return sb1.toString();
+		// This fails unless initHeightPicker was called first.
+		return String.valueOf(wv_height.getCurrentItem()+START_HEIGHT);
 	}
 	/**
 	 * 获取体重
 	 * @return
 	 */
 	public String getWeight() {
-		StringBuffer sb2 = new StringBuffer();
-		sb2.append(wv_weight.getCurrentItem()+START_WEIGHT);
-		return sb2.toString();
+		return String.valueOf(wv_weight.getCurrentItem()+START_WEIGHT);
 	}
 }
