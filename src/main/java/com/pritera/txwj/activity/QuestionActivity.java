@@ -222,7 +222,7 @@ public class QuestionActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Undoes the previous question's score before lastText() moves pageNo back. On page 1, pageNo
+	 * Undoes the previous question's score before lastTest() moves pageNo back. On page 1, pageNo
 	 * - 1 is 0, which no list contains, so result[-1] is never read.
 	 */
 	public void backResult() {
@@ -320,7 +320,7 @@ public class QuestionActivity extends Activity implements OnClickListener {
 
 		case R.id.last_btn:
 			backResult();
-			lastText();
+			lastTest();
 			System.out.println(" " + (pageNo - 1) + "****" + result[pageNo - 1]
 					+ "---" + choose[pageNo - 1]);
 			break;
@@ -334,7 +334,7 @@ public class QuestionActivity extends Activity implements OnClickListener {
 		}
 	}
 
-	public void lastText() {
+	public void lastTest() {
 		if (pageNo == 1) {
 			lastBtn.setEnabled(false);
 		} else {
@@ -407,8 +407,7 @@ public class QuestionActivity extends Activity implements OnClickListener {
 	}
 
 	public void showquestion() {
-		num1.setText(new StringBuilder(String.valueOf(pageNo)).append("/60")
-				.toString());
+		num1.setText(pageNo + "/60");
 		choose(pageNo - 1);
 		// Only the first and last page of each of the five sections change the image, title and
 		// section label, the last one for a step back into its section. Every other page keeps
@@ -612,14 +611,14 @@ public class QuestionActivity extends Activity implements OnClickListener {
 		LayoutParams layparam = window.getAttributes();
 		layparam.width = getWindowManager().getDefaultDisplay().getWidth();
 		window.setAttributes(layparam);
-		((View) window.findViewById(R.id.btn_cancel))
+		window.findViewById(R.id.btn_cancel)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						menuDialog.dismiss();
 					}
 				});
-		((View) window.findViewById(R.id.btn_sure))
+		window.findViewById(R.id.btn_sure)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -640,7 +639,7 @@ public class QuestionActivity extends Activity implements OnClickListener {
 		p.height = (int) (d.getHeight() * 0.35);
 		p.width = (int) (d.getWidth() * 0.7);
 		window.setAttributes(p);
-		((View) window.findViewById(R.id.bt_ok))
+		window.findViewById(R.id.bt_ok)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -682,7 +681,7 @@ public class QuestionActivity extends Activity implements OnClickListener {
 		XY.setText("血瘀质：" + XYScore);
 		QY.setText("气郁质：" + QYScore);
 		TB.setText("特禀质：" + TBScore);
-		((View) window.findViewById(R.id.bt_end))
+		window.findViewById(R.id.bt_end)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
