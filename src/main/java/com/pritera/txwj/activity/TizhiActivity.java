@@ -152,7 +152,7 @@ public class TizhiActivity extends BaseActivity {
 		loadingDialog.setCanceledOnTouchOutside(false);
 
 		Display d = m.getDefaultDisplay(); // 获取屏幕宽、高度
-		android.view.WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
+		WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
 		// The size is a fraction of the display. On a 1080×1920 screen this gives a height of 384
 		// px and a width of 756 px. Alpha 0.7 makes the whole dialog window partly transparent.
 		p.height = (int) (d.getHeight() * 0.2); // 高度设置为屏幕的0.2

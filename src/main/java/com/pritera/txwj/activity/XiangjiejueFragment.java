@@ -36,7 +36,7 @@ public class XiangjiejueFragment extends Fragment {
     private ImageView jingqi;
     private ImageView jianfei;
     private ImageView kangshuailao;
-    private android.app.AlertDialog loadingDialog ;
+    private AlertDialog loadingDialog ;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class XiangjiejueFragment extends Fragment {
          jingqi = (ImageView) view.findViewById(R.id.jingqi);
          jianfei = (ImageView) view.findViewById(R.id.jianfei);
          kangshuailao = (ImageView) view.findViewById(R.id.kangshuailao);
-        loadingDialog = new android.app.AlertDialog.Builder(getActivity()).create();
+        loadingDialog = new AlertDialog.Builder(getActivity()).create();
         BmobUser bmobUser = BmobUser.getCurrentUser(getActivity());
         // A logged-out user gets all four states reset to 1 and no click listeners, so the images
         // stay on their first drawable.
@@ -106,8 +106,8 @@ public class XiangjiejueFragment extends Fragment {
 
         // A missing key reads as 1. A stored value outside 1 to 4 matches no case and leaves the
         // image unchanged.
-        int uploading = PrefUtils.getInt(getActivity(), name, 1);
-        switch (uploading){
+        int state = PrefUtils.getInt(getActivity(), name, 1);
+        switch (state){
             case 1:
                 image.setImageResource(resId1);
                 break;
@@ -130,8 +130,8 @@ public class XiangjiejueFragment extends Fragment {
      * timer task that then stops its timer's thread.
      */
     public void change(ImageView image,String name, int resId1, int resId2, int resId3, int resId4){
-       int uploading = PrefUtils.getInt(getActivity(), name, 1);
-      switch (uploading){
+       int state = PrefUtils.getInt(getActivity(), name, 1);
+      switch (state){
           case 1:
               image.setImageResource(resId2);
               PrefUtils.setInt(getActivity(), name, 2);
@@ -181,7 +181,7 @@ public class XiangjiejueFragment extends Fragment {
         loadingDialog.show();
         // The window is customised after show(); the content view and size below apply to the
         // dialog already on screen.
-        android.view.Window window = loadingDialog.getWindow();
+        Window window = loadingDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         //将布局设置给Dialog
         window.setContentView(R.layout.loading_dialog);
@@ -189,7 +189,7 @@ public class XiangjiejueFragment extends Fragment {
         WindowManager m = getActivity().getWindowManager();
         loadingDialog.setCanceledOnTouchOutside(false);
         Display d = m.getDefaultDisplay(); // 获取屏幕宽、高用
-        android.view.WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
+        WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
         // For example, a 1080×1920 display gives a dialog 756 wide and 384 high, drawn at 60%
         // opacity.
         p.height = (int) (d.getHeight() * 0.2); // 高度设置为屏幕的0.2
