@@ -133,11 +133,11 @@ public class FanganFragment extends Fragment {
 	}
 
 	/**
-	 * i is the progress against the max of 100, and color is an ARGB value for the ring.
+	 * progress is measured against the max of 100, and color is an ARGB value for the ring.
 	 */
-	private void initCircleBar(int i,int tizhi,int color) {
+	private void initCircleBar(int progress,int tizhi,int color) {
 		// 动画持续2000ms
-		mCircleBar.setProgress(i, 2000, color);
+		mCircleBar.setProgress(progress, 2000, color);
 		mCircleBartizhi.setImageResource(tizhi);
 	}
 
