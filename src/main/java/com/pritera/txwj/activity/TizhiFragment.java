@@ -234,17 +234,16 @@ public class TizhiFragment extends Fragment{
         yValues.add(new BarEntry(qiStagnationScore, 7));
         yValues.add(new BarEntry(allergicScore, 8));
         // y轴集合
-        BarDataSet barDateSet = new BarDataSet(yValues, "");
+        BarDataSet barDataSet = new BarDataSet(yValues, "");
         //可配置y轴颜色，参数个数按柱状图条目来
-        barDateSet.setColors(
+        barDataSet.setColors(
                 new int[] {0xCCFF8699,0XCC70B9E6,0XCC5AC996,0XCCFCCB64,0xCCFF8699,0XCCFCCB64,0XCC5AC996,0XCC70B9E6,0xCCFF8699});
         //创建一个装饰Y轴数据集合的容器
         ArrayList<BarDataSet> barDataSets = new ArrayList<BarDataSet>();
-        barDataSets.add(barDateSet);
+        barDataSets.add(barDataSet);
         // Each entry's x index refers to a position in xValues. The nine colours are applied to
         // the bars in the same order.
-        BarData barData = new BarData(xValues, barDataSets);
-        return barData;
+        return new BarData(xValues, barDataSets);
     }
 
 
