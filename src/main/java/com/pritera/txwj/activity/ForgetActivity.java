@@ -109,10 +109,10 @@ public class ForgetActivity extends BaseActivity{
             		return;
             	}
             	System.out.println("密码重置成功");
-            	AlertDialog.Builder builder1 = new AlertDialog.Builder(ForgetActivity.this);
-				builder1.setMessage("密码修改成功");
-				builder1.setTitle("提示");
-				builder1.setPositiveButton("确认", new
+            	AlertDialog.Builder builder = new AlertDialog.Builder(ForgetActivity.this);
+				builder.setMessage("密码修改成功");
+				builder.setTitle("提示");
+				builder.setPositiveButton("确认", new
 						DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which){
